@@ -1,0 +1,150 @@
+package puzzle.puzzleClasses;
+
+import java.applet.AppletContext;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JToggleButton;
+
+// janela da direita com a imagem da solução e o botão que a mostra
+public class BotSolucaoDir extends JComponent implements ActionListener {
+
+	private static final long serialVersionUID = 1L;
+
+	JToggleButton Butt;
+
+	Class root;
+
+	AppletContext AppC;
+
+	ImageIcon IIcon;
+
+	int selected;
+
+	String ImgDir, ImgName;
+
+	static JFrame win;
+	static int[] Origem=new int[2];
+	static Dimension dim = new Dimension(Dados.Dim[0], Dados.Dim[1]);
+
+	BufferedImage solucao;
+
+	AffineTransform Trans = new AffineTransform(1.0f, 0.0f, 0.0f, 1.0f, 0.0f,
+			0.0f);
+
+	public BotSolucaoDir(Class c, AppletContext AppC) {
+		win = new JFrame("imagem");
+
+		win.setContentPane(this);
+		win.setSize(BotSolucaoDir.dim);
+		win.setBounds(50, 80, BotSolucaoDir.dim.width, BotSolucaoDir.dim.height);
+		win.setResizable(false);
+		win.setLocation(525, 35);
+		win.setEnabled(false);
+
+		win.setLocation(AppletPuzzle.localImgDir[0],
+				AppletPuzzle.localImgDir[1]);
+
+		this.AppC = AppC;
+		root = c;
+		Butt = new JToggleButton("imagem");
+
+		setOpaque(true);
+		Butt.addActionListener(this);
+
+		Butt.setBorder(Dados.ButtBordo);
+
+		Butt.setMaximumSize(new Dimension(100, 24));
+		Butt.setBackground(Dados.back_menu);
+	}
+
+	protected void paintComponent(Graphics g) {
+		if (AppletPuzzle.TodasImg[0][AppletPuzzle.TodasImg[0].length - 1]
+				.isSelected()) {
+
+			selected = Func.Get_Sel(AppletPuzzle.TodasImg[0]);
+			ImgDir = Dados.ImgLocal;
+			ImgName = Dados.ImgName;
+			Graphics2D g2 = (Graphics2D) g;
+			g2.setColor(Dados.Back_Tab);
+			g2.fillRect(0, 0, getWidth(), getHeight());
+			if ((selected != 0) && (selected != 1) && (selected != 2)) {
+				BotSolucao.registroImg(g2);
+			} else {
+				solucao = Cria_BuffImgs.Cria_Buff_Img(selected, Dados.M,
+						Dados.N, Dados.DimNum);
+				g2.drawImage(solucao, Trans, null);
+				g2.setColor(Dados.Back_Tab);
+				g2.fillRect((Dados.M - 1) * (Dados.DimNum[0] / Dados.M),
+						(Dados.N - 1) * (Dados.DimNum[1] / Dados.N),
+						(Dados.DimNum[0] / Dados.M), (Dados.DimNum[1] / Dados.N));
+			}
+		} else {
+			selected = Func.Get_Sel(AppletPuzzle.TodasImg[0]);
+			ImgDir = Dados.ImgLocal;
+			ImgName = Dados.ImgName;
+			Graphics2D g2 = (Graphics2D) g;
+			g2.setColor(Dados.Back_Tab);
+			g2.fillRect(0, 0, getWidth(), getHeight());
+			if ((selected != 0) && (selected != 1) && (selected != 2)) {
+				try {
+					IIcon = Util.createAppletImageIcon(root, ImgDir + ImgName,
+							ImgName);
+					g2.drawImage(IIcon.getImage(), Trans, null);
+					g2.setColor(Dados.Back_Tab);
+					g2.fillRect((Dados.M - 1) * (Dados.Dim[0] / Dados.M),
+							(Dados.N - 1) * (Dados.Dim[1] / Dados.N),
+							(Dados.Dim[0] / Dados.M), (Dados.Dim[1] / Dados.N));
+				} catch (Exception e) {
+				}
+			} else {
+				solucao = Cria_BuffImgs.Cria_Buff_Img(selected, Dados.M,
+						Dados.N, Dados.DimNum);
+				g2.drawImage(solucao, Trans, null);
+				g2.setColor(Dados.Back_Tab);
+				g2.fillRect((Dados.M - 1) * (Dados.DimNum[0] / Dados.M),
+						(Dados.N - 1) * (Dados.DimNum[1] / Dados.N),
+						(Dados.DimNum[0] / Dados.M), (Dados.DimNum[1] / Dados.N));
+			}
+		}
+	}
+
+	public void actionPerformed(ActionEvent e) {
+
+		if (Butt.isSelected()) {
+			BotSolucaoDir.dim = new Dimension(Dados.Dim[0] + 5,
+					Dados.Dim[1] + 55);
+			// No referencial (0,0) na baixo por causa da barra da janela
+			win.setSize(dim);
+			BotSolucao.win.setSize(dim);
+			win.setSize(BotSolucaoDir.dim);
+			win.setVisible(true);
+
+			AppletPuzzle.BotSol.Butt.setSelected(true);
+			AppletPuzzle.BotSolDir.Butt.setSelected(true);
+
+			BotSolucao.win.setVisible(true);
+			win.setVisible(true);
+
+			BotSolucao.win.setLocation(AppletPuzzle.localImgEsq[0],
+					AppletPuzzle.localImgEsq[1]);
+			win.setLocation(AppletPuzzle.localImgDir[0],
+					AppletPuzzle.localImgDir[1]);
+		} else {
+			win.dispose();
+			BotSolucao.win.dispose();
+			win.dispose();
+			AppletPuzzle.BotSol.Butt.setSelected(false);
+			AppletPuzzle.BotSolDir.Butt.setSelected(false);
+		}
+	}
+
+}
