@@ -58,6 +58,7 @@ public class AppletPuzzle extends Applet implements ActionListener, ItemListener
 static Puzzle3D test;
 static Puzzle2D[] puzzle_2= new Puzzle2D[2];
 static int numPuzzles;
+static int a= 300; // lado da imagem gerada (números, pontos, setas), Dados.numSize
 static String[] FileList;
 static int NFiles, Resto;
 static String OtherDir, ImageDir;
@@ -146,7 +147,7 @@ static int MaxW, MaxH, panelHeight;
 	    ecranTodo= Metodos.stringToBool(getParameter("ecranTodo"));
 	    ecranNaoTodo= Metodos.stringToBool(getParameter("ecranNaoTodo"));	    
 
-	    NFiles= Util.StringToInt(getParameter("NIMAGES"));
+	    NFiles= Metodos.StringToInt(getParameter("NIMAGES"));
 	    
 	    if (!simples && !prismas && (!ecranTodo && !ecranNaoTodo))
 	    		simples= true;

@@ -117,7 +117,7 @@ class CopiarImg {
 		Puzzle2D.inicioApplet = true;
 		AppletPuzzle.puzzle_2[1].repaint();
 		// Repor a seleção da imagem escolhida
-		for (int k = 0; k < AppletPuzzle.e; k++) {
+		for (int k = 0; k < AppletPuzzle.numPuzzles; k++) {
 			AppletPuzzle.TodasImg[k][AppletPuzzle.nImgEscolhida]
 					.setSelected(true);
 		}

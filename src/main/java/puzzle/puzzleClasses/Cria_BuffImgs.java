@@ -101,7 +101,7 @@ class Cria_BuffImgs{
 	//Cria a BufferedImage onde desenho
 	public Cria_BuffImgs(Class c, String path, int M, int N){
 		IIcon=Util.createAppletImageIcon(c,path,"");
-		bi = Util.ImgToBuff(IIcon.getImage(),IIcon.getImageObserver());
+		bi = ImgToBuff(IIcon.getImage(),IIcon.getImageObserver());
 		if (bi.getWidth()>Dados.MaxW-6 || bi.getHeight()>Dados.MaxH-50)
 			bi=bi.getSubimage(0,0,Dados.MaxW-6,Dados.MaxH-50);
 		bis=Divide_Img(bi,M,N);

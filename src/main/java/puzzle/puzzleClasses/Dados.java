@@ -22,13 +22,13 @@ public class Dados {
 
     static int numSize = AppletPuzzle.a,
                DimNum[]={numSize,numSize};
-    static Color NumFundo = Util.CorRGB(133,189,170), 
-                 NumLinha = Util.CorRGB(0,102,102),     
-                 NumPonto = Util.CorRGB(0,102,102),     
-                 NumStr = Util.CorRGB(0,102,102);
+    static Color NumFundo = Metodos.corRGB(133,189,170), 
+                 NumLinha = Metodos.corRGB(0,102,102),     
+                 NumPonto = Metodos.corRGB(0,102,102),     
+                 NumStr = Metodos.corRGB(0,102,102);
 
     static int MinW = 200, MinH = 150, MaxW=AppletPuzzle.MaxW, MaxH=AppletPuzzle.MaxH;
-    static Color Back_Tab=Util.CorRGB(196,177,128),
+    static Color Back_Tab=Metodos.corRGB(196,177,128),
                  Bord_Tab=Color.BLACK, // câmera
                  Placa1=new Color(1,1,1,0f),Placa2 = new Color(1,1,1,0.2f),BordPlaca = Color.YELLOW, // Placas
                  Sep = new Color(1,1,0,0.3f); // separadores de imagem
@@ -37,8 +37,8 @@ public class Dados {
     static int[] lis = new int[600];    
     
     static Color linha = new Color(1f,1f,1f), // cursor das peças
-                 back_menu=Util.CorRGB(250,221,189),
-                 Back_CBG=Util.CorRGB(250,221,189);
+                 back_menu=Metodos.corRGB(250,221,189),
+                 Back_CBG=Metodos.corRGB(250,221,189);
     
     static Border ButtBordo = BorderFactory.createRaisedBevelBorder(),
                   menuBord1,menuBord2,BordComp;

@@ -155,32 +155,40 @@ public class Func {
  * @return Posição contígua
  */
     public static int[][] Contig(int[] mn) {
+	return Contig(Dados.S, mn);
+    }
+/** <code>Contig</code> Retorna a posição da placa contígua na superfície S
+ * @param S Nome da superfície
+ * @param mn Posição da placa
+ * @return Posição contígua
+ */
+    public static int[][] Contig(String S, int[] mn) {
 	int[][] R = new int[4][2];
 	// 0 = Esquerda
-	if (Dados.S=="cilindro" | Dados.S=="toro" | Dados.S=="moebius" |  Dados.S=="klein") R[0][0] = (mn[0]-1+Dados.M)%Dados.M;
+	if (S=="cilindro" | S=="toro" | S=="moebius" |  S=="klein") R[0][0] = (mn[0]-1+Dados.M)%Dados.M;
 	else R[0][0] = mn[0]-1;
-	if ((Dados.S=="moebius" | Dados.S=="klein") && mn[0]==0)  R[0][1] = Dados.N-mn[1]-1;
+	if ((S=="moebius" | S=="klein") && mn[0]==0)  R[0][1] = Dados.N-mn[1]-1;
 	else R[0][1] = mn[1];
 	// 2 - Tras
-	if (Dados.S=="moebius" && mn[1]==0) R[2][0] = Dados.M - mn[0] -1;
+	if (S=="moebius" && mn[1]==0) R[2][0] = Dados.M - mn[0] -1;
 	else R[2][0] = mn[0];
-	if (Dados.S=="toro" | Dados.S=="klein") R[2][1] = (mn[1]-1+Dados.N)%Dados.N;
+	if (S=="toro" | S=="klein") R[2][1] = (mn[1]-1+Dados.N)%Dados.N;
 	else R[2][1] = mn[1]-1;
 	// 1 - Direita
-	if (Dados.S=="cilindro" | Dados.S=="toro" | Dados.S=="moebius" |  Dados.S=="klein") {
+	if (S=="cilindro" | S=="toro" | S=="moebius" |  S=="klein") {
 		R[1][0] = (mn[0]+1+Dados.M)%Dados.M;
 		if ((mn[0] == Dados.M-1) && AppletPuzzle.Klein[0].isSelected() && Puzzle3D.m_aDef.getValue()<1 && Puzzle3D.m_aDef.getValue()>0.5 ) R[1][0] = R[2][0];
 	} else R[1][0] = mn[0]+1;
-	if ((Dados.S=="moebius" | Dados.S=="klein") && mn[0]==Dados.M-1) {
+	if ((S=="moebius" | S=="klein") && mn[0]==Dados.M-1) {
 		R[1][1] =  Dados.N-mn[1]-1;
 		if (mn[0] == Dados.M-1 && Puzzle3D.nome.equals("klein") && Puzzle3D.m_aDef.getValue()<1 && Puzzle3D.m_aDef.getValue()>0.5 ) R[1][1] = R[2][1];
 	} else {
 		R[1][1] = mn[1];
 	}
 	// 3 - Frente
-	if (Dados.S=="moebius" && mn[1]==Dados.N-1) R[3][0] = Dados.M - mn[0] -1;
+	if (S=="moebius" && mn[1]==Dados.N-1) R[3][0] = Dados.M - mn[0] -1;
 	else R[3][0] = mn[0];
-	if (Dados.S=="toro" | Dados.S=="klein") R[3][1] = (mn[1]+1+Dados.N)%Dados.N;
+	if (S=="toro" | S=="klein") R[3][1] = (mn[1]+1+Dados.N)%Dados.N;
 	else R[3][1] = mn[1]+1;
 	if (mn[0]==0 && Puzzle3D.nome.equals("klein") && Puzzle3D.m_aDef.getValue()<1 && Puzzle3D.m_aDef.getValue()>0.5 ){
 		R[0][0] = R[2][0];

@@ -17,6 +17,7 @@ import javax.swing.KeyStroke;
 import javax.swing.event.MouseInputListener;
 
 import jv.geom.PgElementSet;
+import jv.project.PvDisplayIf;
 import jv.vecmath.PdVector;
 
 public class Puzzle2D extends JComponent implements MouseInputListener
@@ -84,8 +85,8 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 		if(AppletPuzzle.TodasImg[0][1].isSelected() || AppletPuzzle.TodasImg[0][2].isSelected()){
 			M_max=4; N_max=4;
 		 }else {M_max=10; N_max=10;}
-		int M_new= Util.StringToInt( valorM);
-		int N_new= Util.StringToInt(valorN);
+		int M_new= Metodos.StringToInt( valorM);
+		int N_new= Metodos.StringToInt(valorN);
 		// correcçoes-------------------------------------------------------------------------
 		if(M_new>M_max){M_new=Dados.M;AppletPuzzle.mText[0].setText(Util.IntToString(Dados.M));}
 		if(N_new>N_max){N_new=Dados.N;AppletPuzzle.nText[0].setText(Util.IntToString(Dados.N));}
@@ -217,14 +218,14 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 			inicioApplet=false;
 			AppletPuzzle.tudo();
 			if(AppletPuzzle.TodasImg[AppletPuzzle.menuS][AppletPuzzle.FileList.length-1].isSelected()){
-				int OP_selected = AppletPuzzle.test.dispDef();
+				PvDisplayIf OP_selected = AppletPuzzle.test.dispDef();
 				AppletPuzzle.test.simFacesDisp(OP_selected, Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 			}
 		}else AppletPuzzle.loadImg();}
 		else {AppletPuzzle.mudouObjecto=false;}
 		
         AppURL=AppletPuzzle.ImgURL;
-		for (int i=0; i<AppletPuzzle.e;i=i+1){//mostra o canvas e as imagens para selecção
+		for (int i=0; i<AppletPuzzle.numPuzzles;i=i+1){//mostra o canvas e as imagens para selecção
 			AppletPuzzle.help2[i].repaint();}
 		AppletPuzzle.BotSol.repaint();
 		AppletPuzzle.BotSolDir.repaint();

@@ -12,7 +12,7 @@ final  class fileActionListener implements ActionListener{
 	}
 	public void actionPerformed(java.awt.event.ActionEvent e){
 		int nImgEscolhida = AppletPuzzle.nImgEscolhida;
-		for(int k=0;k<AppletPuzzle.e;k++){AppletPuzzle.TodasImg[k][AppletPuzzle.TodasImg[0].length-1].setSelected(true);}
+		for(int k=0;k<AppletPuzzle.numPuzzles;k++){AppletPuzzle.TodasImg[k][AppletPuzzle.TodasImg[0].length-1].setSelected(true);}
 		Frame temp = new Frame("File Name"); FileDialog fd=new FileDialog(temp);
 		String url = null; String url_string = applet.getDocumentBase().toString();
 		int last = url_string.lastIndexOf('/');
@@ -20,7 +20,7 @@ final  class fileActionListener implements ActionListener{
 		fd.setDirectory(url);
 		fd.setVisible(true);
 		String Name = fd.getFile();
-		if(Name==null) {for(int k=0;k<AppletPuzzle.e;k++){AppletPuzzle.TodasImg[k][nImgEscolhida].setSelected(true);}return;}
+		if(Name==null) {for(int k=0;k<AppletPuzzle.numPuzzles;k++){AppletPuzzle.TodasImg[k][nImgEscolhida].setSelected(true);}return;}
 		String dir = fd.getDirectory();
 		new CopiarImg(dir.concat(Name), Name);
 	}
