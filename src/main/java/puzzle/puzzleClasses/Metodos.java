@@ -893,7 +893,6 @@ public class Metodos {
       for(int j=0; j<vN;j++){
         compr[0]=compr[1];
         compr[1]+=tDelta;
-        cilindro[ind].setNumVertices(numXLine*numYLine);
         int indV=0;
         int []aa=new int[2];
           if(m_a<=0.5){
@@ -903,6 +902,7 @@ public class Metodos {
            aa[0]=j;aa[1]=i;
            ind=parOrdInd(aa,(int)vN,(int)vM);
            }
+        cilindro[ind].setNumVertices(numXLine*numYLine);
         if(m_a<=0.5){
           for(int k=0;k<numXLine;k++){
             u=(ang[1]-ang[0])*k/(numXLine-1)+ang[0];
@@ -1124,7 +1124,6 @@ public class Metodos {
       for(int j=0; j<vN;j++){
         compr[0]=compr[1];
         compr[1]+=tDelta;
-        cilindro[ind].setNumVertices(numXLine*numYLine);
         int indV=0;
         int []aa=new int[2];
           if(m_a<=0.5){
@@ -1134,6 +1133,7 @@ public class Metodos {
            aa[0]=i;aa[1]=j;
            ind=parOrdInd(aa,(int)vM,(int)vN);
            }
+        cilindro[ind].setNumVertices(numXLine*numYLine);
         if(m_a<=0.5){
             for(int l=0;l<numYLine;l++){
               t=(compr[1]-compr[0])*l/(numYLine-1)+compr[0];
