@@ -62,7 +62,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 		this.requestFocusInWindow();
 	}
 	Action accao = new Puzzle2DClosure(this);
-	KeyStroke key= KeyStroke.getKeyStroke(KeyEvent.VK_F5, WHEN_IN_FOCUSED_WINDOW); 
+	KeyStroke key= KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0); 
 	BufferedImage tudo; Graphics2D g;
 	java.awt.geom.AffineTransform trans = new java.awt.geom.AffineTransform();
 	static Class puzzleClass;
