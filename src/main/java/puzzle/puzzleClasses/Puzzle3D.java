@@ -217,6 +217,7 @@ public class Puzzle3D extends PjProject implements PsTimeListenerIf {
 		def();
 		for (PvDisplay d : displays())
 			simFacesDisp(d, ciliDefs, valorM, valorN);
+		run();
 	}
 
 	/** Dá às faces a forma da superfície escolhida, no estado actual da colagem (m_aDef). */
@@ -269,15 +270,18 @@ public class Puzzle3D extends PjProject implements PsTimeListenerIf {
 		run();
 	}
 
-	/** Põe em cada face a imagem da placa que está nessa posição; a do espaço vazio fica sem imagem. */
+	/** Põe em cada face a imagem da placa que está nessa posição; a do espaço vazio fica sem imagem.
+	 * Uma distribuição que ainda é a de outro tamanho do tabuleiro só põe as placas que nele cabem. */
 	public void run() {
-		for (int k=0; k<valorM*valorN; k++) {
-			PgElementSet face = ciliDefs[Metodos.parOrdInd(distCores[k], valorM, valorN)];
-			if (k==0 || BImg[k]==null)
-				face.removeTexture();
-			else
-				face.setTextureImage(BImg[k]);
-			face.update(face);
+		for (int k=0; k<distCores.length && k<BImg.length; k++) {
+			int ind = Metodos.parOrdInd(distCores[k], valorM, valorN);
+			if (ind<valorM*valorN) {
+				if (k==0 || BImg[k]==null)
+					ciliDefs[ind].removeTexture();
+				else
+					ciliDefs[ind].setTextureImage(BImg[k]);
+				ciliDefs[ind].update(ciliDefs[ind]);
+			}
 		}
 	}
 
@@ -296,8 +300,10 @@ public class Puzzle3D extends PjProject implements PsTimeListenerIf {
 				int quarto = index<geom.getNumVertices()/2 ? 1 : 3;
 				Puzzle2D.MP = new Point(Dados.Orig[0]+pos[0]*Dados.escalaW+quarto*Dados.escalaW/4,
 						Dados.Orig[1]+pos[1]*Dados.escalaH+Dados.escalaH/2);
+				int[] vazio = Puzzle2D.Placas[0];
 				AppletPuzzle.puzzle_2[0].mouseReleased(null);
-				AppletPuzzle.execPuzzle();
+				if (Puzzle2D.Placas[0]!=vazio) // a placa moveu-se para o espaço vazio
+					AppletPuzzle.execPuzzle();
 			}
 	}
 
