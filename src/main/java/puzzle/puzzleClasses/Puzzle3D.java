@@ -266,13 +266,14 @@ public class Puzzle3D extends PjProject implements PsTimeListenerIf {
 
 	/** O aspecto e as imagens das faces depois de novas imagens. */
 	public void corA() {
-		mudancaCor();
 		run();
 	}
 
 	/** Põe em cada face a imagem da placa que está nessa posição; a do espaço vazio fica sem imagem.
+	 * Refaz também o aspecto, que segue a superfície do tabuleiro 2D (Dados.S), tal como o desenho o deixou.
 	 * Uma distribuição que ainda é a de outro tamanho do tabuleiro só põe as placas que nele cabem. */
 	public void run() {
+		mudancaCor();
 		for (int k=0; k<distCores.length && k<BImg.length; k++) {
 			int ind = Metodos.parOrdInd(distCores[k], valorM, valorN);
 			if (ind<valorM*valorN) {

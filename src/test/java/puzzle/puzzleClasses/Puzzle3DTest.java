@@ -36,6 +36,15 @@ public class Puzzle3DTest extends Arranque {
 			assertSame("placa " + k, k==0 ? null : AppletPuzzle.BImg[k], imagemNaFace(Puzzle2D.Placas[k]));
 	}
 
+	/** Só as faces das placas que o tabuleiro 2D deixa mover mostram a borda. */
+	static void destacadasAsPlacasMoveis() {
+		java.util.List<Integer> moveis = new java.util.ArrayList<>();
+		for (int[] c : Func.Contig(Puzzle2D.Placas[0]))
+			moveis.add(Metodos.parOrdInd(c, 4, 4));
+		for (int i=0; i<16; i++)
+			assertEquals(Dados.S + " " + i, moveis.contains(i), Puzzle3D.ciliDefs[i].isShowingBoundaries());
+	}
+
 	static void todosNoPlano() {
 		PdVector a = Puzzle3D.ciliDefs[0].getVertex(0), b = Puzzle3D.ciliDefs[0].getVertex(Puzzle3D.numLines-1);
 		PdVector c = Puzzle3D.ciliDefs[Puzzle3D.ciliDefs.length-1].getVertex(0);
@@ -87,6 +96,7 @@ public class Puzzle3DTest extends Arranque {
 			if (s!=2 && s<4)
 				todosNasPartes(partes[s]);
 			facesMostramAsPlacas();
+			destacadasAsPlacasMoveis();
 		}
 	}
 
