@@ -37,7 +37,8 @@ public class Puzzle3D extends PjProject implements PsTimeListenerIf {
 	static double raioMoebius = 2.7, largMoebius = 0.8;
 	static double raioToro = 0.6, RaioToro = 1.3;
 	static double raioKlein = 2.0, RaioKlein = 6.0;
-	static PdVector transKlein = new PdVector(15*Pi, 0, 10*Pi), dirKlein = new PdVector(0, 1, 0);
+	// a garrafa, antes da colagem, fica à volta de (0,-53,17), onde AppletPuzzle.camera() a procura
+	static PdVector transKlein = new PdVector(11*Pi, 0, -7*Pi), dirKlein = new PdVector(0, 1, 0);
 
 	static int valorM = 4, valorN = 4;
 	static int[][] distCores;
@@ -49,7 +50,8 @@ public class Puzzle3D extends PjProject implements PsTimeListenerIf {
 	BufferedImage[] BImg;
 	boolean[][] Flip;
 
-	// a superfície colada, às partes (uma por posição do tabuleiro); o índice 0 é o rectângulo
+	// a superfície colada, às partes (uma por posição do tabuleiro), e o tamanho para que foram feitas
+	// (índices 1 a 4, pela ordem de superficies; o 0 é o rectângulo, que não tem partes)
 	PgElementSet[] facesCili, facesToro, facesTiraM, facesGarrafaK;
 	int[] valorMAntigo = new int[5], valorNAntigo = new int[5];
 	boolean mostraPlano = true, mostraCili, mostraToro, mostraTiraM, mostraGarrafaK;
