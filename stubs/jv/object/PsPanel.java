@@ -1,8 +1,9 @@
-// Stand-in for JavaView's jv.object.PsPanel: a plain Swing container.
+// Stand-in for JavaView's jv.object.PsPanel: a plain heavyweight AWT container,
+// which paints itself and its children when its window is uncovered.
 package jv.object;
 
-import javax.swing.JPanel;
+import java.awt.Panel;
 
-public class PsPanel extends JPanel {
+public class PsPanel extends Panel {
 	private static final long serialVersionUID = 1L;
 }
