@@ -189,6 +189,7 @@ static int MaxW, MaxH, panelHeight;
 	    else if (prismas) {
 		    MaxW= 160;
 		    MaxH= 700;
+		    a= MaxW-6;
 	    }
 	    else if (ecranTodo) {
 		    MaxW= 300;

@@ -19,12 +19,12 @@ import org.junit.Test;
 /** O programa arrancado pelo seu main, noutra JVM, em cada disposição, e fechado pela janela. */
 public class JanelaTest {
 
-	/** Arranca, escreve quantos tabuleiros, vistas 3D e barras de menu se vêem, e fecha a janela. */
+	/** Arranca, escreve quantos tabuleiros, vistas 3D e barras de menu se vêem e se o tabuleiro começa dentro do seu lugar, e fecha a janela. */
 	public static void main(String[] args) throws Exception {
 		Arranque.arrancar(args);
 		int[] n = new int[3];
 		contar(AppletPuzzle.m_frame, n);
-		System.out.println("tabuleiros=" + n[0] + " vistas=" + n[1] + " barras=" + n[2]);
+		System.out.println("tabuleiros=" + n[0] + " vistas=" + n[1] + " barras=" + n[2] + " dentro=" + (Dados.Orig[0] >= 0));
 		EventQueue.invokeLater(() -> AppletPuzzle.m_frame.dispatchEvent(
 				new WindowEvent(AppletPuzzle.m_frame, WindowEvent.WINDOW_CLOSING)));
 	}
@@ -55,9 +55,9 @@ public class JanelaTest {
 	@Test
 	public void cadaDisposicaoMostraOsSeusTabuleirosEVistas() throws Exception {
 		File pasta = Files.createTempDirectory("janela").toFile();
-		assertTrue(correr(pasta, "simples").contains("tabuleiros=1 vistas=1 barras=1"));
+		assertTrue(correr(pasta, "simples").contains("tabuleiros=1 vistas=1 barras=1 dentro=true"));
 		for (String d : new String[] {"prismas", "ecranTodo", "ecranNaoTodo"})
-			assertTrue(d, correr(pasta, d).contains("tabuleiros=2 vistas=2 barras=2"));
+			assertTrue(d, correr(pasta, d).contains("tabuleiros=2 vistas=2 barras=2 dentro=true"));
 	}
 
 	@Test
