@@ -200,7 +200,7 @@ public class Metodos {
             z=(y2-y1)*j/(numYLines-1)+y1;
           }else{
             if (N.m_data[0] != 0) {
-              y=(y2-y1)*j/(numYLines-1)+y1;
+              y=(x2-x1)*i/(numXLines-1)+x1;
               x=-(d+N.m_data[1]*y)/N.m_data[0];
               z=(y2-y1)*j/(numYLines-1)+y1;
             }
@@ -241,7 +241,7 @@ public class Metodos {
             z=(y2-y1)*j/(numYLines-1)+y1;
           }else{
             if (N.m_data[0] != 0) {
-              y=(y2-y1)*j/(numYLines-1)+y1;
+              y=(x2-x1)*i/(numXLines-1)+x1;
               x=-(d+N.m_data[1]*y)/N.m_data[0];
               z=(y2-y1)*j/(numYLines-1)+y1;
             }
