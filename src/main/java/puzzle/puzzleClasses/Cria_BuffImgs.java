@@ -103,7 +103,7 @@ class Cria_BuffImgs{
 		IIcon=Util.createAppletImageIcon(c,path,"");
 		bi = ImgToBuff(IIcon.getImage(),IIcon.getImageObserver());
 		if (bi.getWidth()>Dados.MaxW-6 || bi.getHeight()>Dados.MaxH-50)
-			bi=bi.getSubimage(0,0,Dados.MaxW-6,Dados.MaxH-50);
+			bi=bi.getSubimage(0,0,Math.min(bi.getWidth(),Dados.MaxW-6),Math.min(bi.getHeight(),Dados.MaxH-50));
 		bis=Divide_Img(bi,M,N);
 	}
 	//Cria a BufferedImage onde desenho

@@ -9,6 +9,7 @@ final  class fileActionListener implements ActionListener{
 	AppletPuzzle applet;
 	public fileActionListener(AppletPuzzle applet){
 		this.applet=applet;
+		type="puzzle/"+applet.getParameter("IMAGEDIR");
 	}
 	public void actionPerformed(java.awt.event.ActionEvent e){
 		int nImgEscolhida = AppletPuzzle.nImgEscolhida;

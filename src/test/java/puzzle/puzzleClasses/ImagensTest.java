@@ -28,14 +28,14 @@ import org.junit.Test;
 public class ImagensTest extends Arranque {
 	static File pasta;
 
-	/** Uma imagem 240x240 com os quatro quadrantes de cores diferentes. */
-	static File imagem(File pasta, String nome) throws Exception {
-		BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+	/** Uma imagem largura x 240 com os quatro quadrantes de cores diferentes. */
+	static File imagem(File pasta, String nome, int largura) throws Exception {
+		BufferedImage img = new BufferedImage(largura, 240, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		Color[] cores = {Color.red, Color.green, Color.blue, Color.magenta};
 		for (int q=0; q<4; q++) {
 			g.setColor(cores[q]);
-			g.fillRect(q%2*120, q/2*120, 120, 120);
+			g.fillRect(q%2*largura/2, q/2*120, largura/2, 120);
 		}
 		File f = new File(pasta, nome);
 		ImageIO.write(img, "png", f);
@@ -44,11 +44,12 @@ public class ImagensTest extends Arranque {
 
 	@BeforeClass
 	public static void inicio() throws Exception {
-		File classes = new File(ImagensTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File classes = new File(AppletPuzzle.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		pasta = new File(classes, "puzzle/imagens");
 		pasta.mkdirs();
-		imagem(pasta, "quadrantes.png");
-		arrancar("simples=true", "NIMAGES=1", "IMG0=quadrantes.png", "IMAGEDIR=imagens", "OTHERDIR=otherdir");
+		imagem(pasta, "quadrantes.png", 240);
+		imagem(pasta, "larga.png", 600);
+		arrancar("simples=true", "NIMAGES=2", "IMG0=quadrantes.png", "IMG1=larga.png", "IMAGEDIR=imagens", "OTHERDIR=otherdir");
 	}
 
 	/** A cor do centro da placa k, tal como o tabuleiro a desenha. */
@@ -86,6 +87,11 @@ public class ImagensTest extends Arranque {
 		assertEquals("quadrantes.png", Dados.ImgName);
 		placasDosQuadrantes();
 		assertSame(AppletPuzzle.BImg[15], imagemNaFace(Puzzle2D.Placas[15]));
+
+		naEDT(() -> AppletPuzzle.TodasImg[0][4].doClick());
+		assertTrue("mais larga do que o máximo, é cortada", AppletPuzzle.TodasImg[0][4].isSelected());
+		assertEquals(Dados.MaxW-6, Cria_BuffImgs.bi.getWidth());
+		placasDosQuadrantes();
 	}
 
 	static Window janela(Predicate<Window> qual) throws Exception {
@@ -104,6 +110,7 @@ public class ImagensTest extends Arranque {
 		int ultima = AppletPuzzle.FileList.length-1;
 		SwingUtilities.invokeLater(() -> AppletPuzzle.TodasImg[0][ultima].doClick());
 		FileDialog fd = (FileDialog) janela(w -> w instanceof FileDialog);
+		assertEquals("abre na pasta das imagens", pasta.getPath()+"/", fd.getDirectory());
 		SwingUtilities.invokeLater(() -> {
 			TextField caminho = null;
 			Button ok = null;
@@ -123,7 +130,7 @@ public class ImagensTest extends Arranque {
 	@Test
 	public void suaImagemECortadaEUmFicheiroQueNaoEImagemDaErro() throws Exception {
 		File outra = Files.createTempDirectory("sua").toFile();
-		suaImagem(imagem(outra, "minha.png"));
+		suaImagem(imagem(outra, "minha.png", 240));
 		esperar(() -> new File(outra, "minha.png").getPath().equals(AppletPuzzle.selected));
 		acabar();
 		placasDosQuadrantes();
