@@ -210,8 +210,8 @@ static int MaxW, MaxH, panelHeight;
 	    m_viewer.addProject( test );
 	    m_viewer.selectProject( test );
 
-	    OtherDir= new StringBuffer("../").append(getParameter("OTHERDIR")).append("/").toString();
-	    ImageDir= new StringBuffer("../").append(getParameter("IMAGEDIR")).append("/").toString();
+	    OtherDir= "../"+getParameter("OTHERDIR")+"/";
+	    ImageDir= "../"+getParameter("IMAGEDIR")+"/";
 	    Resto= Dados.InsideImgs.length;
 	    FileList= new String[NFiles+Resto+1];
 	    for (int i=0; i<Resto; i++) {
@@ -1392,7 +1392,7 @@ public void mudarN(int i) {
 
 public void keyPressed(KeyEvent ke) {
 	String strI= Character.toString(ke.getKeyChar());
-	int mod=((KeyEvent)ke).getModifiersEx();
+	int mod=ke.getModifiersEx();
 	
 	// Alt+Shift+% gera uma nova distribuição das placas
 	if ((strI.equals("%")) && (KeyEvent.getModifiersExText(mod).equals("Alt+Shift"))){
@@ -1408,7 +1408,7 @@ public void keyPressed(KeyEvent ke) {
 public void keyReleased(KeyEvent ke) {
 	Object source= ke.getSource();
 	String strI= Character.toString(ke.getKeyChar());
-	int mod=((KeyEvent)ke).getModifiersEx();
+	int mod=ke.getModifiersEx();
 	if ((strI.equals("%")) && (KeyEvent.getModifiersExText(mod).equals("Alt+Shift"))){
 		Puzzle2D.Placas= Func.PlacasII(Dados.M, Dados.N);
 		Puzzle2D.Flip= Func.FlipI(Dados.M, Dados.N);

@@ -28,7 +28,7 @@ import jv.project.PvDisplayIf;
 import jv.vecmath.PdVector;
 
 public class Metodos {
-  static double Pi=3.141592653589793;
+  static double Pi=Math.PI;
   public static BufferedImage ImgToBuff(Image I,ImageObserver IObs){
     BufferedImage Result=null;
     try{

@@ -65,7 +65,6 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 	KeyStroke key= KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0); 
 	BufferedImage tudo; Graphics2D g;
 	java.awt.geom.AffineTransform trans = new java.awt.geom.AffineTransform();
-	static Class puzzleClass;
 	protected void paintComponent(Graphics graphics){
 		Reset(AppletPuzzle.Reset);
 		
@@ -151,7 +150,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 			
 			Placas=Func.PlacasI(Dados.M, Dados.N);
 			Flip=Func.FlipI(Dados.M, Dados.N); 
-			if(!prim) {for(int I=0;I<paridade;I++) {int Xpost=0;int Ypost=0; int antiLoop=0;
+			if(!prim) {for(int I=0;I<paridade;I++) {int Xpost=0;int Ypost=0;
 				while(Xpost==Ypost){//aleatoriedade das placas
 					Xpost = AppletPuzzle.aleatorio.nextInt(Dados.M*Dados.N-1)+1;
 					Ypost = AppletPuzzle.aleatorio.nextInt(Dados.M*Dados.N-1)+1;
@@ -161,7 +160,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 					AppletPuzzle.mudancaPlaca();}else if((AppletPuzzle.TodasImg[AppletPuzzle.menuS][AppletPuzzle.FileList.length-1].isSelected())&&(AppletPuzzle.mudou)){
 						AppletPuzzle.mudancaPlaca();
 					}
-					antiLoop++;}
+					}
 				
 				}
 			}
@@ -174,15 +173,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 				Dados.ImgLocal=AppletPuzzle.ImageDir;
 				new Cria_BuffImgs(0,Dados.M, Dados.N, Dados.DimNum);inicioApplet=true;}
 			}else try{
-				Class c = puzzleClass;
-				if (c == null) {
-					try {
-						c = Class.forName("puzzle.puzzleClasses.Puzzle2D");
-					} catch (ClassNotFoundException ex) { 
-						throw new NoClassDefFoundError(ex.getMessage());
-					}
-					puzzleClass = c;}
-			new Cria_BuffImgs(c,Dados.ImgLocal+Dados.ImgName,Dados.M, Dados.N);//carrega a imagem para o puzzle 2D
+			new Cria_BuffImgs(Puzzle2D.class,Dados.ImgLocal+Dados.ImgName,Dados.M, Dados.N);//carrega a imagem para o puzzle 2D
 			}catch(Exception E){System.out.println("Insira uma imagem que no máximo tenha o tamanho de "+(Dados.MaxW-6)+"x"+(Dados.MaxH-50));
 			Func.sel_rb(AppletPuzzle.TodasImg[0],0);
 			Func.sel_rb(AppletPuzzle.TodasImg[1],0);

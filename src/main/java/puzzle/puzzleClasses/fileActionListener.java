@@ -17,7 +17,7 @@ final  class fileActionListener implements ActionListener{
 		Frame temp = new Frame("File Name"); FileDialog fd=new FileDialog(temp);
 		String url = null; String url_string = applet.getDocumentBase().toString();
 		int last = url_string.lastIndexOf('/');
-		url = new String(url_string.substring(5,last+1)+type+"/");
+		url = url_string.substring(5,last+1)+type+"/";
 		fd.setDirectory(url);
 		fd.setVisible(true);
 		String Name = fd.getFile();
