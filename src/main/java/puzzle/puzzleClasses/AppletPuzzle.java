@@ -55,10 +55,10 @@ public class AppletPuzzle extends Applet implements ActionListener, ItemListener
    public static AppletContext appletContext;
    public static URL ImgURL;
 
-static Puzzle3D test;
+static Puzzle3D puzzle3D;
 static Puzzle2D[] puzzle_2= new Puzzle2D[2];
 static int numPuzzles;
-static int a= 300; // lado da imagem gerada (números, pontos, setas), Dados.numSize
+static int numSize= 300; // lado da imagem gerada (números, pontos, setas)
 static String[] FileList;
 static int NFiles, Resto;
 static String OtherDir, ImageDir;
@@ -109,7 +109,7 @@ static Random aleatorio;
 
 static BufferedImage[] BImg;
 
-static PsPanel ff;
+static PsPanel painelCentral;
 static boolean inicio= false;
 static boolean mudouObjecto;
 
@@ -189,7 +189,7 @@ static int MaxW, MaxH, panelHeight;
 	    else if (prismas) {
 		    MaxW= 160;
 		    MaxH= 700;
-		    a= MaxW-6;
+		    numSize= MaxW-6;
 	    }
 	    else if (ecranTodo) {
 		    MaxW= 300;
@@ -206,9 +206,9 @@ static int MaxW, MaxH, panelHeight;
 	    		luzes[i].setBackground(Dados.back_menu);
 	    		luzes[i].addItemListener(this);
 	    }
-	    test= new Puzzle3D();
-	    m_viewer.addProject( test );
-	    m_viewer.selectProject( test );
+	    puzzle3D= new Puzzle3D();
+	    m_viewer.addProject( puzzle3D );
+	    m_viewer.selectProject( puzzle3D );
 
 	    OtherDir= "../"+getParameter("OTHERDIR")+"/";
 	    ImageDir= "../"+getParameter("IMAGEDIR")+"/";
@@ -227,7 +227,7 @@ static int MaxW, MaxH, panelHeight;
 	    BotSol= new BotSolucao(AppletPuzzle.class, appletContext);
 	    BotSolDir= new BotSolucaoDir(AppletPuzzle.class, appletContext);
 
-	    aleatorio= test.aleatorio;
+	    aleatorio= puzzle3D.aleatorio;
 	    
 	    Reset= false;
 	    Luzes= false;
@@ -501,7 +501,7 @@ static int MaxW, MaxH, panelHeight;
 	 	    cEsq.gridx= 1;
 	 	    cEsq.ipady= 346;
 	 	    cEsq.weightx= 0;
-	 	    ladoEsquerdo.add((Component) test.dispDefVD(), cEsq);
+	 	    ladoEsquerdo.add((Component) puzzle3D.dispDefVD(), cEsq);
 	 	    ladoDireito= new JPanel();
 	 	    ladoDireito.setLayout(new GridBagLayout());
 	 	    GridBagConstraints cDir= new GridBagConstraints();
@@ -514,7 +514,7 @@ static int MaxW, MaxH, panelHeight;
 	 	    cDir.gridx= 1;
 	 	    cDir.ipady= 346;
 	 	    cDir.weightx= 0;
-	 	    ladoDireito.add((Component) test.dispDef(), cDir);
+	 	    ladoDireito.add((Component) puzzle3D.dispDef(), cDir);
  	    }
  	    else if (ecranNaoTodo) {
 	 	    ladoEsquerdo.setLayout(new GridBagLayout());
@@ -528,7 +528,7 @@ static int MaxW, MaxH, panelHeight;
 	 	    cEsq.gridx= 1;
 	 	    cEsq.ipady= 346;
 	 	    cEsq.weightx= 0.5;
-	 	    ladoEsquerdo.add((Component) test.dispDefVD(), cEsq);
+	 	    ladoEsquerdo.add((Component) puzzle3D.dispDefVD(), cEsq);
 	 	    ladoDireito.setLayout(new GridBagLayout());
 	 	    GridBagConstraints cDir= new GridBagConstraints();
 	 	    cDir.fill= GridBagConstraints.HORIZONTAL;
@@ -540,7 +540,7 @@ static int MaxW, MaxH, panelHeight;
 	 	    cDir.gridx= 1;
 	 	    cDir.ipady= 346;
 	 	    cDir.weightx= 0.5;
-	 	    ladoDireito.add((Component) test.dispDef(), cDir);
+	 	    ladoDireito.add((Component) puzzle3D.dispDef(), cDir);
  	    }
  	    else if (ecranTodo) {
  	   
@@ -555,7 +555,7 @@ static int MaxW, MaxH, panelHeight;
 	 	    cEsq.gridx= 1;
 	 	    cEsq.ipady= 346;
 	 	    cEsq.weightx= 0.5;
-	 	    ladoEsquerdo.add((Component) test.dispDefVD(), cEsq);
+	 	    ladoEsquerdo.add((Component) puzzle3D.dispDefVD(), cEsq);
 	 	    ladoDireito.setLayout(new GridBagLayout());
 	 	    GridBagConstraints cDir= new GridBagConstraints();
 	 	    cDir.fill= GridBagConstraints.HORIZONTAL;
@@ -567,34 +567,34 @@ static int MaxW, MaxH, panelHeight;
 	 	    cDir.gridx= 1;
 	 	    cDir.ipady= 346;
 	 	    cDir.weightx= 0.5;
-	 	    ladoDireito.add((Component) test.dispDef(), cDir);
+	 	    ladoDireito.add((Component) puzzle3D.dispDef(), cDir);
  	    }
- 	    ff= new PsPanel();
+ 	    painelCentral= new PsPanel();
       if (!simples) {
-     	    ff.setLayout(new GridLayout(1,numPuzzles));
-     	    ff.addKeyListener(this);
-     	    ff.add(ladoEsquerdo);
-     	    ff.add(ladoDireito);
+     	    painelCentral.setLayout(new GridLayout(1,numPuzzles));
+     	    painelCentral.addKeyListener(this);
+     	    painelCentral.add(ladoEsquerdo);
+     	    painelCentral.add(ladoDireito);
  	    	    puzzle_2[0].addKeyListener(this);
  	    	    puzzle_2[1].addKeyListener(this);
- 	    	    test.dispDef().addKeyListener(this);
- 	    	    test.dispDefVD().addKeyListener(this);
+ 	    	    puzzle3D.dispDef().addKeyListener(this);
+ 	    	    puzzle3D.dispDefVD().addKeyListener(this);
       }
       else {
-          ff.setLayout(new GridLayout(1,2));
-          ff.addKeyListener(this);
-          ff.add(puzzle_2[0]);
-          ff.add((Component) test.dispDef());
+          painelCentral.setLayout(new GridLayout(1,2));
+          painelCentral.addKeyListener(this);
+          painelCentral.add(puzzle_2[0]);
+          painelCentral.add((Component) puzzle3D.dispDef());
 	    	    puzzle_2[0].addKeyListener(this);
-	    	    test.dispDef().addKeyListener(this);
+	    	    puzzle3D.dispDef().addKeyListener(this);
       }
- 	  	setBackground(test.corFundo);
+ 	  	setBackground(puzzle3D.corFundo);
  	    setLayout(new BorderLayout());
 
  	  	addKeyListener(this);
 	    addMouseListener(this);
 	    
-	    add(ff, "Center");
+	    add(painelCentral, "Center");
 	    if (!simples)
 	    	add(painelBotoes, "North");
 	    else
@@ -634,64 +634,64 @@ static int MaxW, MaxH, panelHeight;
 	}
 	
 	public static void loadImg() {
-		test.BImg= BImg;
+		puzzle3D.BImg= BImg;
 
-		test.run();
+		puzzle3D.run();
 	}
 	public static void corA() {
-			test.BImg= BImg;
+			puzzle3D.BImg= BImg;
 			distCores= Puzzle2D.Placas;
 			Puzzle3D.distCores= distCores;
-			test.Flip= Puzzle2D.Flip;
-			test.corA();
+			puzzle3D.Flip= Puzzle2D.Flip;
+			puzzle3D.corA();
 	}
 	public static void tudo() {
 		corA();
-		test.tudo();
+		puzzle3D.tudo();
 		if (Puzzle2D.showFaces) {
-			test.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-			test.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+			puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+			puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 		}
 	}
 	
 	public static void mudancaPlaca() {
 					distCores= Puzzle2D.Placas;
 					Puzzle3D.distCores= distCores;
-					test.Flip= Puzzle2D.Flip;
-					test.mudancaCor();
+					puzzle3D.Flip= Puzzle2D.Flip;
+					puzzle3D.mudancaCor();
 
 	    if (numPuzzles==2) {
 			if (Rect[0].isSelected() || Rect[1].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Cil[0].isSelected() || Cil[1].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Tor[0].isSelected() || Tor[1].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Moeb[0].isSelected() || Moeb[1].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Klein[0].isSelected() || Klein[1].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 	    }
 	    else {
 			if (Rect[0].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Cil[0].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Tor[0].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Moeb[0].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 			if (Klein[0].isSelected()) {
-				test.tudo();
+				puzzle3D.tudo();
 			}
 	    }
 		for (int i=0; i<numPuzzles; i++)
@@ -701,94 +701,94 @@ static int MaxW, MaxH, panelHeight;
 	public static void mudancaPlacaInicioApplet() {
 		distCores= Puzzle2D.Placas;
 		Puzzle3D.distCores= distCores;
-		test.BImg= Puzzle2D.BImgA;
-		test.mudancaCor();
-		if (test.mostraPlano) {
-			test.tudoInicioApplet(test.mostraPlano, test.mostraCili, test.mostraToro, test.mostraTiraM, test.mostraGarrafaK);
+		puzzle3D.BImg= Puzzle2D.BImgA;
+		puzzle3D.mudancaCor();
+		if (puzzle3D.mostraPlano) {
+			puzzle3D.tudoInicioApplet(puzzle3D.mostraPlano, puzzle3D.mostraCili, puzzle3D.mostraToro, puzzle3D.mostraTiraM, puzzle3D.mostraGarrafaK);
 		}
-		if (test.mostraCili) {
-			test.tudoInicioApplet(test.mostraPlano, test.mostraCili, test.mostraToro, test.mostraTiraM, test.mostraGarrafaK);
+		if (puzzle3D.mostraCili) {
+			puzzle3D.tudoInicioApplet(puzzle3D.mostraPlano, puzzle3D.mostraCili, puzzle3D.mostraToro, puzzle3D.mostraTiraM, puzzle3D.mostraGarrafaK);
 		}
-		if (test.mostraToro) {
-			test.tudoInicioApplet(test.mostraPlano, test.mostraCili, test.mostraToro, test.mostraTiraM, test.mostraGarrafaK);
+		if (puzzle3D.mostraToro) {
+			puzzle3D.tudoInicioApplet(puzzle3D.mostraPlano, puzzle3D.mostraCili, puzzle3D.mostraToro, puzzle3D.mostraTiraM, puzzle3D.mostraGarrafaK);
 		}
-		if (test.mostraTiraM) {
-			test.tudoInicioApplet(test.mostraPlano, test.mostraCili, test.mostraToro, test.mostraTiraM, test.mostraGarrafaK);
+		if (puzzle3D.mostraTiraM) {
+			puzzle3D.tudoInicioApplet(puzzle3D.mostraPlano, puzzle3D.mostraCili, puzzle3D.mostraToro, puzzle3D.mostraTiraM, puzzle3D.mostraGarrafaK);
 		}
-		if (test.mostraGarrafaK) {
-			test.tudoInicioApplet(test.mostraPlano, test.mostraCili, test.mostraToro, test.mostraTiraM, test.mostraGarrafaK);
+		if (puzzle3D.mostraGarrafaK) {
+			puzzle3D.tudoInicioApplet(puzzle3D.mostraPlano, puzzle3D.mostraCili, puzzle3D.mostraToro, puzzle3D.mostraTiraM, puzzle3D.mostraGarrafaK);
 		}
 	}
 		
 	public void visivel(boolean plano, boolean cilindro, boolean toro, boolean tiraM, boolean klein) {
 		
-		test.mudancaCor();
-	    test.mostraPlano= plano;
+		puzzle3D.mudancaCor();
+	    puzzle3D.mostraPlano= plano;
 		if (plano) 
-			test.tudo();
+			puzzle3D.tudo();
 		else
 			planosVisiveis(plano);
-	    test.mostraCili= cilindro;
+	    puzzle3D.mostraCili= cilindro;
 		if (cilindro) {
-			test.tudo();
+			puzzle3D.tudo();
 		}
 		else
 			ciliVisiveis(cilindro);
-	    test.mostraToro= toro;
+	    puzzle3D.mostraToro= toro;
 		if (toro) {
-			test.tudo();
+			puzzle3D.tudo();
 		}
 		else
 			torosVisiveis(toro);
-	    test.mostraTiraM= tiraM;
+	    puzzle3D.mostraTiraM= tiraM;
 		if (tiraM) {
-			test.tudo();
+			puzzle3D.tudo();
 		}
 		else
 			tiraMVisiveis(tiraM);
-		test.mostraGarrafaK= klein;
+		puzzle3D.mostraGarrafaK= klein;
 		if (klein) {
-			test.tudo();
+			puzzle3D.tudo();
 		}
 		else
 			garrafaKVisiveis(klein);
-		test.run();
+		puzzle3D.run();
 	}
 	
 	public void planosVisiveis(boolean mostraPlano) {
 	}
 	public void ciliVisiveis(boolean mostraCili) {
-		test.mostraCili= mostraCili;
-		for (int i=0; i<test.valorMAntigo[1]*test.valorNAntigo[1]; i++) {
-		    test.facesCili[i].setVisible(test.mostraCili);
-		    test.facesCili[i].update(test.facesCili[i]);  
+		puzzle3D.mostraCili= mostraCili;
+		for (int i=0; i<puzzle3D.valorMAntigo[1]*puzzle3D.valorNAntigo[1]; i++) {
+		    puzzle3D.facesCili[i].setVisible(puzzle3D.mostraCili);
+		    puzzle3D.facesCili[i].update(puzzle3D.facesCili[i]);  
 		}
 	}
 	public void torosVisiveis(boolean mostraToro) {
-		test.mostraToro= mostraToro;
-		for (int i=0; i<test.valorMAntigo[2]*test.valorNAntigo[2]; i++) {
-		    test.facesToro[i].setVisible(test.mostraToro);
-		    test.facesToro[i].update(test.facesToro[i]);  
+		puzzle3D.mostraToro= mostraToro;
+		for (int i=0; i<puzzle3D.valorMAntigo[2]*puzzle3D.valorNAntigo[2]; i++) {
+		    puzzle3D.facesToro[i].setVisible(puzzle3D.mostraToro);
+		    puzzle3D.facesToro[i].update(puzzle3D.facesToro[i]);  
 		}
 	}
 	public void tiraMVisiveis(boolean mostraTiraM) {
-		test.mostraTiraM= mostraTiraM;
-		for (int i=0; i<test.valorMAntigo[3]*test.valorNAntigo[3]; i++) {
-		    test.facesTiraM[i].setVisible(test.mostraTiraM);
-		    test.facesTiraM[i].update(test.facesTiraM[i]);  
+		puzzle3D.mostraTiraM= mostraTiraM;
+		for (int i=0; i<puzzle3D.valorMAntigo[3]*puzzle3D.valorNAntigo[3]; i++) {
+		    puzzle3D.facesTiraM[i].setVisible(puzzle3D.mostraTiraM);
+		    puzzle3D.facesTiraM[i].update(puzzle3D.facesTiraM[i]);  
 		}
 	}
 	public void garrafaKVisiveis(boolean mostraGarrafaK) {
-		test.mostraGarrafaK= mostraGarrafaK;
-		for (int i=0; i<test.valorMAntigo[4]*test.valorNAntigo[4]; i++) {
-		    test.facesGarrafaK[i].setVisible(test.mostraGarrafaK);
-		    test.facesGarrafaK[i].update(test.facesGarrafaK[i]);  
+		puzzle3D.mostraGarrafaK= mostraGarrafaK;
+		for (int i=0; i<puzzle3D.valorMAntigo[4]*puzzle3D.valorNAntigo[4]; i++) {
+		    puzzle3D.facesGarrafaK[i].setVisible(puzzle3D.mostraGarrafaK);
+		    puzzle3D.facesGarrafaK[i].update(puzzle3D.facesGarrafaK[i]);  
 		}
 	}
 	
 	static void execPuzzle() {
 			Puzzle2D.Placas= distCores;
-			Puzzle2D.Flip= test.Flip;
+			Puzzle2D.Flip= puzzle3D.Flip;
 			for (int i=0; i<numPuzzles; i++) {
 				puzzle_2[i].repaint();
 			}
@@ -802,127 +802,127 @@ static int MaxW, MaxH, panelHeight;
 	}
 	
 	public static void camera() {
-		test.intActualPos= new PdVector(0,0,0);
+		puzzle3D.intActualPos= new PdVector(0,0,0);
 		if (Puzzle3D.nome.equals("rectângulo")) {
-			test.intActualPos= new PdVector(Puzzle3D.valorM/2.0,0,-((double)Puzzle3D.valorN)/2);
-			test.cameraDef(test.intActualPos, new PdVector(0.13,1.0,-0.2), 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3), 0.0);
-			test.distActualPos= 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+			puzzle3D.intActualPos= new PdVector(Puzzle3D.valorM/2.0,0,-((double)Puzzle3D.valorN)/2);
+			puzzle3D.cameraDef(puzzle3D.intActualPos, new PdVector(0.13,1.0,-0.2), 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3), 0.0);
+			puzzle3D.distActualPos= 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
 		}
 		else if (Puzzle3D.nome.equals("cilindro")) {
 
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.cameraDef(new PdVector(0,0,0), new PdVector(-0.9,0.1,-0.5), 4+0.5*(Puzzle3D.valorM-4), 0.0);
-				test.distActual= 4+0.5*(Puzzle3D.valorM-4);
-				test.distActualPos= test.distActual;
+				puzzle3D.cameraDef(new PdVector(0,0,0), new PdVector(-0.9,0.1,-0.5), 4+0.5*(Puzzle3D.valorM-4), 0.0);
+				puzzle3D.distActual= 4+0.5*(Puzzle3D.valorM-4);
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(0.3d,1.9d,0.0);
-				test.cameraDef(test.intActualPos,new PdVector(-0.9,0.1,-0.5), 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3), 0.0);
-				test.distActualPos= 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+				puzzle3D.intActualPos= new PdVector(0.3d,1.9d,0.0);
+				puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(-0.9,0.1,-0.5), 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3), 0.0);
+				puzzle3D.distActualPos= 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
 			}
 		}					
 		else if (Puzzle3D.nome.equals("toro")) {							
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.cameraDef(new PdVector(0,0,0),new PdVector(-0.5,-0.5,-0.7), 7, 0.0);
-				test.distActual= 7;
-				test.distActualPos= test.distActual;
+				puzzle3D.cameraDef(new PdVector(0,0,0),new PdVector(-0.5,-0.5,-0.7), 7, 0.0);
+				puzzle3D.distActual= 7;
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(0.13,4,-1.8);
-				test.cameraDef(test.intActualPos,new PdVector(-0.5,-0.5,-0.7), 13.5, 0.0);
-				test.distActualPos= 13.5;
+				puzzle3D.intActualPos= new PdVector(0.13,4,-1.8);
+				puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(-0.5,-0.5,-0.7), 13.5, 0.0);
+				puzzle3D.distActualPos= 13.5;
 			}
 		}					
 		else if (Puzzle3D.nome.equals("moebius")) {
 
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.cameraDef(new PdVector(0,0,0), new PdVector(-0.81,0.11,-0.57), 7.5, -50);
-				test.distActual= 7.5;
-				test.distActualPos= test.distActual;
+				puzzle3D.cameraDef(new PdVector(0,0,0), new PdVector(-0.81,0.11,-0.57), 7.5, -50);
+				puzzle3D.distActual= 7.5;
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(1.6,8.5,-0.6);
-				test.cameraDef(test.intActualPos, new PdVector(-0.81,0.11,-0.57), 15.6, -50);
-				test.distActualPos= 15.6;
+				puzzle3D.intActualPos= new PdVector(1.6,8.5,-0.6);
+				puzzle3D.cameraDef(puzzle3D.intActualPos, new PdVector(-0.81,0.11,-0.57), 15.6, -50);
+				puzzle3D.distActualPos= 15.6;
 			}
 		}					
 		else if (Puzzle3D.nome.equals("klein")) {
 
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.cameraDef(new PdVector(0,0,0),new PdVector(0.8,0.2,0.55), 37, 65);
-				test.distActual= 37;
-				test.distActualPos= test.distActual;
+				puzzle3D.cameraDef(new PdVector(0,0,0),new PdVector(0.8,0.2,0.55), 37, 65);
+				puzzle3D.distActual= 37;
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(0.7,-52.5,18.0);
-				test.cameraDef(test.intActualPos,new PdVector(0.8,0.2,0.55), 90, 65);
-				test.distActualPos= 90;
+				puzzle3D.intActualPos= new PdVector(0.7,-52.5,18.0);
+				puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(0.8,0.2,0.55), 90, 65);
+				puzzle3D.distActualPos= 90;
 			}
 		}
 	}
 	
 	// como camera(), mas sem mover a câmara
 	public static void cameraProp() {
-		test.intActualPos= new PdVector(0,0,0);
+		puzzle3D.intActualPos= new PdVector(0,0,0);
 		if (Puzzle3D.nome.equals("rectângulo")) {
-			test.intActualPos= new PdVector(Puzzle3D.valorM/2.0,0,-((double)Puzzle3D.valorN)/2);
-			test.distActualPos= 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+			puzzle3D.intActualPos= new PdVector(Puzzle3D.valorM/2.0,0,-((double)Puzzle3D.valorN)/2);
+			puzzle3D.distActualPos= 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
 		}
 		else if (Puzzle3D.nome.equals("cilindro")) {
 
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.distActual= 4.0+0.5*(Puzzle3D.valorM-4);
-				test.distActualPos= test.distActual;
+				puzzle3D.distActual= 4.0+0.5*(Puzzle3D.valorM-4);
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(0.3,1.9,0.0);
-				test.distActualPos= 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+				puzzle3D.intActualPos= new PdVector(0.3,1.9,0.0);
+				puzzle3D.distActualPos= 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
 			}
 		}					
 		else if (Puzzle3D.nome.equals("toro")) {							
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.distActual= 7.0;
-				test.distActualPos= test.distActual;
+				puzzle3D.distActual= 7.0;
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(0.13,4.0,-1.8);
-				test.distActualPos= 13.5;
+				puzzle3D.intActualPos= new PdVector(0.13,4.0,-1.8);
+				puzzle3D.distActualPos= 13.5;
 			}
 		}					
 		else if (Puzzle3D.nome.equals("moebius")) {
 
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.distActual= 7.5;
-				test.distActualPos= test.distActual;
+				puzzle3D.distActual= 7.5;
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(1.6,8.5,-0.6);
-				test.distActualPos= 15.6;
+				puzzle3D.intActualPos= new PdVector(1.6,8.5,-0.6);
+				puzzle3D.distActualPos= 15.6;
 			}
 		}					
 		else if (Puzzle3D.nome.equals("klein")) {
 
 			if (Puzzle3D.m_aDef.getValue()==1) {
-				test.distActual= 37.0;
-				test.distActualPos= test.distActual;
+				puzzle3D.distActual= 37.0;
+				puzzle3D.distActualPos= puzzle3D.distActual;
 			}
 			else {
-				test.intActualPos= new PdVector(0.7,-52.5,18.0);
-				test.distActualPos= 90.0;
+				puzzle3D.intActualPos= new PdVector(0.7,-52.5,18.0);
+				puzzle3D.distActualPos= 90.0;
 			}
 		}
 	}
 	public static void ButPar() {
-		test.prim= false;
-		test.paridade= (Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2);
-		test.cria= true;
+		puzzle3D.prim= false;
+		puzzle3D.paridade= (Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2);
+		puzzle3D.cria= true;
 		for (int i=0; i<numPuzzles; i++)
 			puzzle_2[i].repaint();
 	}
 	public static void ButImpar() {
-		test.paridade= (Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2)+1;
-		test.cria= true;
-		test.prim= false;
+		puzzle3D.paridade= (Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2)+1;
+		puzzle3D.cria= true;
+		puzzle3D.prim= false;
 		for (int i=0; i<numPuzzles; i++)
 			puzzle_2[i].repaint();
 	}
@@ -948,10 +948,10 @@ static int MaxW, MaxH, panelHeight;
 						}
 					}
 					
-					test.stop();
+					puzzle3D.stop();
 					if (!TodasImg[k][FileList.length-1].isSelected()) {
-						test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-						test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+						puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+						puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 					}
 					selected= TodasImg[k][j].getText();
 					if (numPuzzles==2)	TodasImg[1-k][j].setSelected(true);
@@ -981,8 +981,8 @@ static int MaxW, MaxH, panelHeight;
 						Puzzle2D.inicioApplet= true;
 						for (int i=0; i<numPuzzles; i++)
 							puzzle_2[i].repaint();
-		        		test.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-		        		test.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+		        		puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+		        		puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 					}
 					else {
 						Puzzle2D.inicioApplet= true;
@@ -994,8 +994,8 @@ static int MaxW, MaxH, panelHeight;
 				}
 			}
 			if (source.equals(pick[k])) {
-				Metodos.pickE1(test.m_dispDef);
-				Metodos.pickE1(test.m_dispDefVD);
+				Metodos.pickE1(puzzle3D.m_dispDef);
+				Metodos.pickE1(puzzle3D.m_dispDefVD);
 			}
 			if (source.equals(reset[k])) {
 				mudou= false;
@@ -1006,10 +1006,10 @@ static int MaxW, MaxH, panelHeight;
 					cbEnrolar[i].setText(Legendas.enrolarLegenda);
 					cbEnrolar[i].setToolTipText(Legendas.enrolarFuncao);
 				}
-				Metodos.pickE1(test.m_dispDef);
-				Metodos.pickE1(test.m_dispDefVD);
-				test.stop();
-				test.anim.stop();
+				Metodos.pickE1(puzzle3D.m_dispDef);
+				Metodos.pickE1(puzzle3D.m_dispDefVD);
+				puzzle3D.stop();
+				puzzle3D.anim.stop();
 				mudouObjecto= false;
 				camera();
 
@@ -1029,11 +1029,11 @@ static int MaxW, MaxH, panelHeight;
 					luzes[h].setSelected(true);
 					cbEnrolar[h].setSelected(false);
 				}
-				test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-				test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-				test.init();
-	        		test.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-	        		test.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+				puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+				puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+				puzzle3D.init();
+	        		puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	        		puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 				valorM= "4";
 				valorN= "4";
 				for (int h=0; h<numPuzzles; h++) {
@@ -1056,42 +1056,42 @@ static int MaxW, MaxH, panelHeight;
 					for (int h=0;h<numPuzzles; h++) {
 						animar[h].setSelected(true);
 					}
-						test.anim.setTimeInterval(0.0, 30+test.dif, 1.0, 1.0);
-						test.anim.update(test.anim);
-						test.stop();
+						puzzle3D.anim.setTimeInterval(0.0, 30+puzzle3D.dif, 1.0, 1.0);
+						puzzle3D.anim.update(puzzle3D.anim);
+						puzzle3D.stop();
 						enabled(false, true);
 				 		if (Puzzle3D.nome.equals("reclo")) {
 							camera();
 							animar[0].setSelected(false);
 							animar[1].setSelected(false);
 							enabled(true, true);
-	    						test.m_a.setValue(0);
-						        test.m_a.update(test.m_a);	    				      		
+	    						puzzle3D.m_a.setValue(0);
+						        puzzle3D.m_a.update(puzzle3D.m_a);	    				      		
 						}
 				else {
 					if (Puzzle3D.nome.equals("rectângulo")) {
-						test.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
+						puzzle3D.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
 					}			
 					else if (Puzzle3D.nome.equals("cilindro")) {
-						test.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
+						puzzle3D.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
 					}					
 					else if (Puzzle3D.nome.equals("toro")) {							
-						test.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
+						puzzle3D.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
 					}					
 					else if (Puzzle3D.nome.equals("moebius")) {
-						test.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
+						puzzle3D.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
 					}					
 					else if (Puzzle3D.nome.equals("klein")) {
-						test.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
+						puzzle3D.dirActual= Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];
 					}		
-					test.cam();
-					if (test.ang!=0) {
-						test.animar();
+					puzzle3D.cam();
+					if (puzzle3D.ang!=0) {
+						puzzle3D.animar();
 					}
 					else {
-						test.anim.setTimeInterval(30, 30+test.dif, 1.0, 1.0);
-						test.anim.update(test.anim);
-						test.animar();
+						puzzle3D.anim.setTimeInterval(30, 30+puzzle3D.dif, 1.0, 1.0);
+						puzzle3D.anim.update(puzzle3D.anim);
+						puzzle3D.animar();
 					}
 			        }
 	    }
@@ -1099,12 +1099,12 @@ static int MaxW, MaxH, panelHeight;
 	    		for (int h=0;h<numPuzzles; h++) {
 			    animar[h].setSelected(false);
 	    		}
-	    		test.anim.stop();
+	    		puzzle3D.anim.stop();
 		        enabled(true, true);
-		        test.m_a.setValue(0);
-		        test.m_a.update(test.m_a);
+		        puzzle3D.m_a.setValue(0);
+		        puzzle3D.m_a.update(puzzle3D.m_a);
 	    }
-		test.update(test);
+		puzzle3D.update(puzzle3D);
 }
 	if (source.equals(cbEnrolar[k])) {
 		camera();
@@ -1114,11 +1114,11 @@ static int MaxW, MaxH, panelHeight;
         		cbEnrolar[h].setText(Legendas.stopEnrLegenda);
         		cbEnrolar[h].setToolTipText(Legendas.stopEnrFuncao);
         	}
-			test.anim.setTimeInterval(0.0, 25+test.dif, 1.0, 1.0);
-			test.anim.update(test.anim);
-			test.stop();
+			puzzle3D.anim.setTimeInterval(0.0, 25+puzzle3D.dif, 1.0, 1.0);
+			puzzle3D.anim.update(puzzle3D.anim);
+			puzzle3D.stop();
 			enabled(false, false);
-        	test.animar();
+        	puzzle3D.animar();
       		menuOpcoes[menuS].setPopupMenuVisible(true);
         	colagem[menuS].setPopupMenuVisible(true);
         }
@@ -1130,38 +1130,38 @@ static int MaxW, MaxH, panelHeight;
         	}
 			for (int i=0; i<numPuzzles; i++)
 				puzzle_2[i].repaint();
-        	test.animar();
-    		test.anim.stop();
+        	puzzle3D.animar();
+    		puzzle3D.anim.stop();
     		enabled(true, false);
-    		boolean p= test.anim.getTime()>=25.0;
+    		boolean p= puzzle3D.anim.getTime()>=25.0;
 			if (p)
 				Puzzle3D.m_aDef.setValue(1.0);
 			else
-				Puzzle3D.m_aDef.setValue(test.anim.getTime()/25.0);
+				Puzzle3D.m_aDef.setValue(puzzle3D.anim.getTime()/25.0);
 			Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
-			test.objectoPick();
+			puzzle3D.objectoPick();
     		menuOpcoes[menuS].setPopupMenuVisible(false);
         	colagem[menuS].setPopupMenuVisible(false);
 		}
-        test.update(test);
+        puzzle3D.update(puzzle3D);
     			    }
 	if (source.equals(iniEnrolar[k])) {
-		test.anim.setTime(0.0);               
+		puzzle3D.anim.setTime(0.0);               
 		Puzzle3D.m_aDef.setValue(0.0);
-    	test.m_aDef.update(Puzzle3D.m_aDef);
+    	puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
 		camera();
-		test.def();
-		test.objectoPick();
+		puzzle3D.def();
+		puzzle3D.objectoPick();
 		for (int i=0; i<numPuzzles; i++)
 			puzzle_2[i].repaint();
 	}
 	if (source.equals(fimEnrolar[k])) {              
-		test.anim.setTime(25+test.dif);
+		puzzle3D.anim.setTime(25+puzzle3D.dif);
 		Puzzle3D.m_aDef.setValue(1.0);
-    	test.m_aDef.update(Puzzle3D.m_aDef);
+    	puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
 		camera();
-		test.def();
-		test.objectoPick();
+		puzzle3D.def();
+		puzzle3D.objectoPick();
 		for (int i=0; i<numPuzzles; i++)
 			puzzle_2[i].repaint();
 	}
@@ -1193,8 +1193,8 @@ public void itemStateChanged(ItemEvent ie) {
 				}
 				mudouObjecto= true;
 				Puzzle3D.nome= "rectângulo";
-				test.linha.setVisible(false);
-				test.linha.update(test.linha);
+				puzzle3D.linha.setVisible(false);
+				puzzle3D.linha.update(puzzle3D.linha);
 				camera();
 				for (int i=0; i<Puzzle3D.valorM*Puzzle3D.valorN; i++) {
 					Puzzle3D.ciliDefs[i].removeTexture();
@@ -1211,8 +1211,8 @@ public void itemStateChanged(ItemEvent ie) {
 				    Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
 				}				
 				Puzzle3D.nome= "cilindro";
-				test.linha.setVisible(false);
-				test.linha.update(test.linha);
+				puzzle3D.linha.setVisible(false);
+				puzzle3D.linha.update(puzzle3D.linha);
 				camera();
 				for (int i=0; i<numPuzzles; i++)
 					puzzle_2[i].repaint();
@@ -1226,8 +1226,8 @@ public void itemStateChanged(ItemEvent ie) {
 				    Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
 				}				
 				Puzzle3D.nome= "toro";
-				test.linha.setVisible(false);
-				test.linha.update(test.linha);
+				puzzle3D.linha.setVisible(false);
+				puzzle3D.linha.update(puzzle3D.linha);
 				camera();
 				for (int i=0; i<numPuzzles; i++)
 					puzzle_2[i].repaint();
@@ -1236,8 +1236,8 @@ public void itemStateChanged(ItemEvent ie) {
 			else if (source.equals(Moeb[k])) {
 				continua= false;
 				mudouObjecto= true;
-				test.linha.setVisible(false);
-				test.linha.update(test.linha);
+				puzzle3D.linha.setVisible(false);
+				puzzle3D.linha.update(puzzle3D.linha);
 				Puzzle3D.nome= "moebius";
 				if (!Moeb[menuS].isSelected()) {
 				    Puzzle3D.m_aDef.setValue(1.0);
@@ -1256,8 +1256,8 @@ public void itemStateChanged(ItemEvent ie) {
 				    Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
 				}
 				Puzzle3D.nome= "klein";
-				test.linha.setVisible(false);
-				test.linha.update(test.linha);
+				puzzle3D.linha.setVisible(false);
+				puzzle3D.linha.update(puzzle3D.linha);
 				camera();
 				for (int i=0; i<numPuzzles; i++)
 					puzzle_2[i].repaint();
@@ -1287,8 +1287,8 @@ public void mudarM(int i) {
 		nText[0].setText(valorN);
 		nText[1].setText(valorN);
 	}
-	test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-	test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 	if (Metodos.StringToInt(mText[i].getText())>0) {
 		int M_max;
 		String M_maxI;
@@ -1332,8 +1332,8 @@ public void mudarM(int i) {
 		Puzzle3D.ciliDefs[j] = new PgElementSet(3);
     for (int j=0; j<numPuzzles; j++)
     		puzzle_2[j].repaint();
-	test.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-    test.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+    puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
     mText[1-i].setText(mText[i].getText());
 }
 
@@ -1343,8 +1343,8 @@ public void mudarN(int i) {
 		mText[0].setText(valorM);
 		mText[1].setText(valorM);
 	}
-	test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-	test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 	if ((Metodos.StringToInt(nText[i].getText())>0)) {
 		int N_max;
 		String N_maxI;
@@ -1385,8 +1385,8 @@ public void mudarN(int i) {
 		Puzzle3D.ciliDefs[j] = new PgElementSet(3);
     for (int j=0; j<numPuzzles; j++)
     		puzzle_2[j].repaint();
-	test.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
-    test.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+	puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+    puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
     nText[1-i].setText(nText[i].getText());
 }
 

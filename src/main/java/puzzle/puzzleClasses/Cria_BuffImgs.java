@@ -159,7 +159,7 @@ class Cria_BuffImgs{
 		trans.scale(1,-1);
 
 
-		BufferedImage Result=(BufferedImage)AppletPuzzle.ff.createImage(W,H);
+		BufferedImage Result=(BufferedImage)AppletPuzzle.painelCentral.createImage(W,H);
 		Graphics2D g2d=Result.createGraphics();
 	    g2d.drawImage(bi,trans,null);
 
@@ -176,7 +176,7 @@ class Cria_BuffImgs{
 		double w=W/(double)M,h=H/(double)N;
 		int GrossRect=(int)(Math.min(w,h)/15);
 
-		BufferedImage BI=(BufferedImage)AppletPuzzle.ff.createImage(W,H);
+		BufferedImage BI=(BufferedImage)AppletPuzzle.painelCentral.createImage(W,H);
 		Graphics2D G2D=BI.createGraphics();
 
 		G2D.setFont(new Font("",Font.PLAIN,(int)(1.5*Math.min(w,h))/3));

@@ -20,7 +20,7 @@ public class Dados {
     
     static String[] InsideImgs = {"números","pontos","setas"};
 
-    static int numSize = AppletPuzzle.a,
+    static int numSize = AppletPuzzle.numSize,
                DimNum[]={numSize,numSize};
     static Color NumFundo = Metodos.corRGB(133,189,170), 
                  NumLinha = Metodos.corRGB(0,102,102),     

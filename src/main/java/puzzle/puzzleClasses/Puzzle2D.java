@@ -61,7 +61,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 		this.setOpaque(true);
 		this.requestFocusInWindow();
 	}
-	Action accao = new Puzzle2DClosure(this);
+	Action accao = new AccaoResultado(this);
 	KeyStroke key= KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0); 
 	BufferedImage tudo; Graphics2D g;
 	java.awt.geom.AffineTransform trans = new java.awt.geom.AffineTransform();
@@ -209,8 +209,8 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 			inicioApplet=false;
 			AppletPuzzle.tudo();
 			if(AppletPuzzle.TodasImg[AppletPuzzle.menuS][AppletPuzzle.FileList.length-1].isSelected()){
-				PvDisplayIf OP_selected = AppletPuzzle.test.dispDef();
-				AppletPuzzle.test.simFacesDisp(OP_selected, Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
+				PvDisplayIf OP_selected = AppletPuzzle.puzzle3D.dispDef();
+				AppletPuzzle.puzzle3D.simFacesDisp(OP_selected, Puzzle3D.ciliDefs, Puzzle3D.valorM, Puzzle3D.valorN);
 			}
 		}else AppletPuzzle.loadImg();}
 		else {AppletPuzzle.mudouObjecto=false;}

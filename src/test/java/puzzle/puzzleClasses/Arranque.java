@@ -16,8 +16,8 @@ abstract class Arranque {
 
 	static void arrancar(String... args) throws Exception {
 		AppletPuzzle.main(args);
-		esperar(() -> AppletPuzzle.ff!=null && Cria_BuffImgs.bis!=null && AppletPuzzle.test.BImg!=null
-				&& AppletPuzzle.test.BImg.length==Dados.M*Dados.N);
+		esperar(() -> AppletPuzzle.painelCentral!=null && Cria_BuffImgs.bis!=null && AppletPuzzle.puzzle3D.BImg!=null
+				&& AppletPuzzle.puzzle3D.BImg.length==Dados.M*Dados.N);
 	}
 
 	/** Cada teste começa do início, como depois de "reiniciar". */

@@ -64,7 +64,7 @@ public class ImagensTest extends Arranque {
 		for (int i=0; i<3; i++) {
 			int item = i;
 			naEDT(() -> AppletPuzzle.TodasImg[0][item].doClick());
-			assertEquals(AppletPuzzle.a, Cria_BuffImgs.bi.getWidth());
+			assertEquals(AppletPuzzle.numSize, Cria_BuffImgs.bi.getWidth());
 			BufferedImage placa = AppletPuzzle.BImg[5];
 			pixeis[i] = placa.getRGB(0, 0, placa.getWidth(), placa.getHeight(), null, 0, placa.getWidth());
 			assertSame(AppletPuzzle.BImg[5], imagemNaFace(Puzzle2D.Placas[5]));

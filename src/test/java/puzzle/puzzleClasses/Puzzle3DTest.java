@@ -27,7 +27,7 @@ public class Puzzle3DTest extends Arranque {
 	}
 
 	static PvCamera camara() {
-		return AppletPuzzle.test.m_dispDef.getCamera();
+		return AppletPuzzle.puzzle3D.m_dispDef.getCamera();
 	}
 
 	/** Cada face mostra a imagem da placa que está na sua posição; a do espaço vazio, nenhuma. */
@@ -75,7 +75,7 @@ public class Puzzle3DTest extends Arranque {
 					assertEquals(0, p[1], 0);
 					assertTrue(p[0]>=i && p[0]<=i+1 && p[2]<=-j && p[2]>=-j-1);
 				}
-		assertTrue(Arrays.asList(AppletPuzzle.test.m_dispDef.getGeometries()).containsAll(Arrays.asList(Puzzle3D.ciliDefs)));
+		assertTrue(Arrays.asList(AppletPuzzle.puzzle3D.m_dispDef.getGeometries()).containsAll(Arrays.asList(Puzzle3D.ciliDefs)));
 		facesMostramAsPlacas();
 	}
 
@@ -86,7 +86,7 @@ public class Puzzle3DTest extends Arranque {
 		for (int s=0; s<5; s++) {
 			escolher(sup[s]);
 			naEDT(() -> AppletPuzzle.fimEnrolar[0].doClick());
-			Puzzle3D t = AppletPuzzle.test;
+			Puzzle3D t = AppletPuzzle.puzzle3D;
 			assertEquals(distancia[s], camara().getDist(), eps);
 			PgElementSet[][] partes = {t.facesCili, t.facesToro, t.facesTiraM, t.facesGarrafaK};
 			for (int q=0; q<4; q++)
@@ -121,9 +121,9 @@ public class Puzzle3DTest extends Arranque {
 						assertEquals("tira", 0, (rho-Puzzle3D.raioMoebius)*Math.cos(u/2)-p[2]*Math.sin(u/2), 1e-3);
 				}
 			if (s==1)
-				todosNasPartes(AppletPuzzle.test.facesToro);
+				todosNasPartes(AppletPuzzle.puzzle3D.facesToro);
 			if (s==3)
-				todosNasPartes(AppletPuzzle.test.facesGarrafaK);
+				todosNasPartes(AppletPuzzle.puzzle3D.facesGarrafaK);
 		}
 	}
 
@@ -160,19 +160,19 @@ public class Puzzle3DTest extends Arranque {
 		assertFalse(Metodos.iguais(Metodos.uni(antes), normal, 1e-3));
 		assertTrue(Metodos.iguais(camara().getViewDir(), normal, 1e-6));
 		assertSame(interesse, camara().getInterest());
-		assertEquals(0.0, AppletPuzzle.test.m_a.getValue(), 0);
+		assertEquals(0.0, AppletPuzzle.puzzle3D.m_a.getValue(), 0);
 	}
 
 	@Test
 	public void escolherUmaFaceAoLadoDoVazioMoveAPlaca() throws Exception {
 		naEDT(() -> AppletPuzzle.pick[0].doClick());
-		assertEquals(6, AppletPuzzle.test.m_dispDef.getMajorMode());
+		assertEquals(6, AppletPuzzle.puzzle3D.m_dispDef.getMajorMode());
 		int[] vazio = Puzzle2D.Placas[0].clone(), ao_lado = {vazio[0], vazio[1]-1};
 		int placa = Func.invPlacas(ao_lado, Puzzle2D.Placas);
 		int[][] antes = Puzzle2D.Placas.clone();
-		naEDT(() -> AppletPuzzle.test.pickVertex(Puzzle3D.ciliDefs[0], 0));
+		naEDT(() -> AppletPuzzle.puzzle3D.pickVertex(Puzzle3D.ciliDefs[0], 0));
 		assertArrayEquals(antes, Puzzle2D.Placas);
-		naEDT(() -> AppletPuzzle.test.pickVertex(Puzzle3D.ciliDefs[Metodos.parOrdInd(ao_lado, 4, 4)], 0));
+		naEDT(() -> AppletPuzzle.puzzle3D.pickVertex(Puzzle3D.ciliDefs[Metodos.parOrdInd(ao_lado, 4, 4)], 0));
 		assertArrayEquals(ao_lado, Puzzle2D.Placas[0]);
 		assertArrayEquals(vazio, Puzzle2D.Placas[placa]);
 		facesMostramAsPlacas();

@@ -5,13 +5,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /** 
- *  Classe <code>Puzzle2DClosure</code> é a acção "resultado" (tecla F5) do <code>Puzzle2D</code>:
+ *  Classe <code>AccaoResultado</code> é a acção "resultado" (tecla F5) do <code>Puzzle2D</code>:
  * põe as placas por ordem, como Alt+Shift+% em <code>AppletPuzzle.keyPressed</code>.
  */
-public class Puzzle2DClosure extends AbstractAction {
+public class AccaoResultado extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 
-	public Puzzle2DClosure(Puzzle2D puzzle) {
+	public AccaoResultado(Puzzle2D puzzle) {
 		super("resultado");
 	}
 
