@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.swing.ImageIcon;
@@ -39,8 +38,6 @@ class CopiarImg {
 		//It will be used to show time in output
 		
 		GregorianCalendar calendar = new GregorianCalendar ();
-		Calendar.getInstance();
-		calendar.getTime();
 		String text=" "+calendar.getTime();
 		// This if tests if the output file exists
 		//if it exists the text is appended to the file

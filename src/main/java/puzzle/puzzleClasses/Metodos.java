@@ -49,8 +49,7 @@ public class Metodos {
   }
 
   static Boolean stringToBool(String a){
-    Boolean aa=new Boolean(a);
-    return aa;
+    return Boolean.valueOf(a);
   }
   static boolean numIguais(double a, double b, double eps){
     boolean iguais=false;

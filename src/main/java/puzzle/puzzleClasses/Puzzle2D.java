@@ -48,7 +48,6 @@ public class Puzzle2D extends JComponent implements MouseInputListener
 			paridade=Dados.M*Dados.N*4;
 			BImg=new BufferedImage[Dados.M*Dados.N][2];
 			BImgA=new BufferedImage[Dados.M*Dados.N];
-			cria=true; prim=true; 
 			cria=true; prim=true; nome="rectângulo"; inicioApplet=false;
 		}
 	}
