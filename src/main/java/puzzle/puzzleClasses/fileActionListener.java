@@ -21,6 +21,7 @@ final  class fileActionListener implements ActionListener{
 		fd.setDirectory(url);
 		fd.setVisible(true);
 		String Name = fd.getFile();
+		temp.dispose();
 		if(Name==null) {for(int k=0;k<AppletPuzzle.numPuzzles;k++){AppletPuzzle.TodasImg[k][nImgEscolhida].setSelected(true);}return;}
 		String dir = fd.getDirectory();
 		new CopiarImg(dir.concat(Name), Name);

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.FileDialog;
+import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Panel;
 import java.awt.TextField;
@@ -133,6 +134,8 @@ public class ImagensTest extends Arranque {
 		suaImagem(imagem(outra, "minha.png", 240));
 		esperar(() -> new File(outra, "minha.png").getPath().equals(AppletPuzzle.selected));
 		acabar();
+		for (Frame f : Frame.getFrames())
+			assertFalse("a janela do diálogo é libertada", "File Name".equals(f.getTitle()) && f.isDisplayable());
 		placasDosQuadrantes();
 		assertTrue(AppletPuzzle.TodasImg[0][AppletPuzzle.FileList.length-1].isSelected());
 
