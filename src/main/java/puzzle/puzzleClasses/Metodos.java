@@ -133,8 +133,8 @@ public class Metodos {
     textchar=Str.toCharArray();
     for(int i=0;i<Str.length();i++)
       if(Character.isDigit(textchar[i]))
-        result+=(int)Math.pow(10,i)*
-                Character.getNumericValue(textchar[(textchar.length)-i-1]);
+        result+=(int)Math.pow(10,(textchar.length)-i-1)*
+                Character.getNumericValue(textchar[i]);
       else result=0;
     return result;
   }

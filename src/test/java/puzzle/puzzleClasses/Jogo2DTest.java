@@ -181,6 +181,8 @@ public class Jogo2DTest extends Arranque {
 		assertEquals(4, Dados.M);
 		naEDT(() -> AppletPuzzle.nText[0].postActionEvent());
 		assertEquals("o campo vazio volta ao valor", "4", AppletPuzzle.mText[0].getText());
+		tamanho("-3", "4");
+		assertEquals("o sinal não conta", 3, Dados.M);
 	}
 
 	/** A cor do tabuleiro 2D desenhado, no contorno interior da placa da posição pos. */
