@@ -1877,8 +1877,9 @@ public class Metodos {
     legenda.setFont(tipoLetra);
     legenda.setToolTipText(funcao);
     PsPanel pTF=new PsPanel();
-    pTF.setLayout(new GridLayout(2,1));
+    pTF.setLayout(new GridLayout(3,1));
     pTF.add(painel);
+    pTF.add(legenda);
     pTF.add(slider);
     return pTF;
   }
