@@ -58,7 +58,7 @@ public class PedeImg implements ActionListener{
 	
     	public void actionPerformed(ActionEvent ee){
 	    try{
-		Button source = (Button)ee.getSource();		
+		Object source = ee.getSource();		
 			if ( source == GravaImg){
 			    try{ appC.showDocument(root.getResource("../upload.php"),"_blank"); } catch(NullPointerException e){}
 			}else {

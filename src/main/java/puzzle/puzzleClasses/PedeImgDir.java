@@ -54,7 +54,7 @@ public class PedeImgDir implements ActionListener{
 	}
     	public void actionPerformed(ActionEvent e){
 	    try{
-		Button source = (Button)e.getSource();		
+		Object source = e.getSource();		
 		    if ( source == GravaImg){
 			try{	appC.showDocument(root.getResource("../upload.php"),"_blank");}catch(NullPointerException error){}
 		    }else {
